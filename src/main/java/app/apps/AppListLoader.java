@@ -1,14 +1,13 @@
 package app.apps;
 
-import a.o.b.a_2;
-import a.o.b.b_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import app.hider.db.HiddenAppsDb;
-import app.hider.receiver.AppChangeReceiver;
+import app.hider.receiver.PackageChangeReceiver;
 
 import com.app.apphider.models.Appmode1;
 
@@ -22,7 +21,7 @@ import java.util.List;
  * Loads the installed apps that have a launch intent, sorted by label, and keeps the last list so
  * it can be handed out again without a reload.
  */
-public class AppListLoader extends a_2<ArrayList<Appmode1>> {
+public class AppListLoader extends AsyncTaskLoader<ArrayList<Appmode1>> {
 	
 	/**
 	 * Used to sort a list according to application labels
@@ -54,7 +53,7 @@ public class AppListLoader extends a_2<ArrayList<Appmode1>> {
 	/**
 	 * Detects changes in packages
 	 */
-	public AppChangeReceiver packageReceiver;
+	public PackageChangeReceiver packageReceiver;
 	
 	public HiddenAppsDb dbHelper;
 	
@@ -84,23 +83,20 @@ public class AppListLoader extends a_2<ArrayList<Appmode1>> {
 		this.apps = apps;
 		
 		// Delivers apps to the registered listener once started
-		if (d) {
-			b_2.a_2<ArrayList<Appmode1>> listener = b;
-			if (listener != null) {
-				listener.a(this, apps);
-			}
+		if (isStarted()) {
+			super.deliverResult(apps);
 		}
 	}
 	
 	@Override
-	public void b(ArrayList<Appmode1> data) {
+	public void deliverResult(ArrayList<Appmode1> data) {
 		deliverApps(data);
 	}
 	
 	@Override
-	public void d() {
+	public void onReset() {
 		// Ensure the loader is stopped
-		f();
+		onStopLoading();
 		
 		// Drop the loaded list
 		if (apps != null) {
@@ -109,13 +105,13 @@ public class AppListLoader extends a_2<ArrayList<Appmode1>> {
 		
 		// Unregister receiver
 		if (packageReceiver != null) {
-			c.unregisterReceiver(packageReceiver);
+			getContext().unregisterReceiver(packageReceiver);
 			packageReceiver = null;
 		}
 	}
 	
 	@Override
-	public void e() {
+	public void onStartLoading() {
 		// Deliver apps if we have already got them
 		if (apps != null) {
 			deliverApps(apps);
@@ -125,35 +121,33 @@ public class AppListLoader extends a_2<ArrayList<Appmode1>> {
 		if (packageReceiver == null) {
 			// One receiver per start cycle: the stop path unregisters it and nulls the field, so
 			// the next start creates a fresh one.
-			packageReceiver = new AppChangeReceiver(this);
+			packageReceiver = new PackageChangeReceiver(this);
 		}
 		
 		// Has the content changed since the app list was last built?
-		boolean configChange = g;
-		g = false;
-		h |= configChange;
+		boolean configChange = takeContentChanged();
 
 		// A load is launched only when flagged or when nothing is cached; a cached list alone is
 		// just redelivered above.
 		if (configChange || apps == null) {
 			// Launch the load
-			c();
+			forceLoad();
 		}
 	}
 	
 	@Override
-	public void f() {
+	public void onStopLoading() {
 		// Attempt to cancel the current load task
-		a();
+		cancelLoad();
 	}
 
 	@Override
-	public void c(ArrayList<Appmode1> data) {
+	public void onCanceled(ArrayList<Appmode1> data) {
 
 	}
 
 	@Override
-	public ArrayList<Appmode1> i() {
+	public ArrayList<Appmode1> loadInBackground() {
 		//get all packages with installed application;
 		List<ApplicationInfo> appinfos = packageManager.getInstalledApplications(0);
 		if (appinfos == null) {
@@ -161,7 +155,7 @@ public class AppListLoader extends a_2<ArrayList<Appmode1>> {
 			appinfos = new ArrayList<ApplicationInfo>();
 		}
 
-		Context context = c;
+		Context context = getContext();
 		dbHelper.getHiddenPackages();
 
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import app.hider.db.HiddenAppsDb;
 import app.hider.receiver.PackageChangeReceiver;
 
@@ -18,7 +20,7 @@ import java.util.List;
 /**
  * Loads installed apps that have a launch intent and are not hidden, sorted by label.
  */
-public class InstalledAppsLoader extends a.o.b.a_2<ArrayList<AppModel>> {
+public class InstalledAppsLoader extends AsyncTaskLoader<ArrayList<AppModel>> {
 
     public ArrayList<AppModel> apps;
     public final PackageManager packageManager;
@@ -33,50 +35,45 @@ public class InstalledAppsLoader extends a.o.b.a_2<ArrayList<AppModel>> {
     }
 
     @Override
-    public void c(ArrayList<AppModel> data) {
+    public void onCanceled(ArrayList<AppModel> data) {
     }
 
     @Override
-    public void b(ArrayList<AppModel> allApps) {
+    public void deliverResult(ArrayList<AppModel> allApps) {
         // Stored before delivery, so a later start can deliver it again without reloading.
         apps = allApps;
-        if (d) {
-            a.o.b.b_2.a_2<ArrayList<AppModel>> listener = b;
-            if (listener != null) {
-                ((a.o.a.b_2.a_2) listener).a(this, allApps);
-            }
+        if (isStarted()) {
+            super.deliverResult(allApps);
         }
     }
 
     @Override
-    public void f() {
-        a();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void e() {
+    public void onStartLoading() {
         // First, deliver any previously loaded data.
         if (apps != null) {
-            b(apps);
+            deliverResult(apps);
         }
-        // Created only once, because each new receiver registers itself again. d() unregisters it
+        // Created only once, because each new receiver registers itself again. onReset() unregisters it
         // and nulls it, so the next start registers afresh.
         if (packageReceiver == null) {
             packageReceiver = new PackageChangeReceiver(this);
         }
         // take and clear the content-changed flag; load if it was set or nothing is loaded yet
-        boolean contentChanged = g;
-        g = false;
-        h |= contentChanged;
+        boolean contentChanged = takeContentChanged();
         if (contentChanged || apps == null) {
-            c();
+            forceLoad();
         }
     }
 
     @Override
-    public void d() {
+    public void onReset() {
         // Stop monitoring for changes.
-        f();
+        onStopLoading();
         // At this point we can release the resources associated with 'apps' if needed.
         if (apps != null) {
             // Clearing this makes the next start reload, because apps == null triggers a load.
@@ -84,19 +81,19 @@ public class InstalledAppsLoader extends a.o.b.a_2<ArrayList<AppModel>> {
         }
         // Stop listening for package added/changed/removed events
         if (packageReceiver != null) {
-            c.unregisterReceiver(packageReceiver);
+            getContext().unregisterReceiver(packageReceiver);
             packageReceiver = null;
         }
     }
 
     @Override
-    public ArrayList<AppModel> i() {
+    public ArrayList<AppModel> loadInBackground() {
         List<ApplicationInfo> installedInfos = packageManager.getInstalledApplications(0);
         if (installedInfos == null) {
             installedInfos = new ArrayList<>();
         }
 
-        Context context = c;
+        Context context = getContext();
         // Read on every load, so changes to the hidden list show up at the next reload.
         hiddenPackages = hiddenPackagesStore.getHiddenPackages();
         ArrayList<AppModel> entries = new ArrayList<>(installedInfos.size());

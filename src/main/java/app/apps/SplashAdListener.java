@@ -13,7 +13,7 @@ public class SplashAdListener extends AdListener {
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
-		SplashActivity.onInterstitialClosed(activity);
+		SplashActivity.onAdsReady(activity);
 	}
 
 	@Override

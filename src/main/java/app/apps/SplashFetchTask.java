@@ -21,12 +21,12 @@ public class SplashFetchTask implements Runnable {
     {
         // Dismissed first so the progress dialog closes on every outcome, the toast paths
         // included.
-        fetchTask.splash.progress.dialog.dismiss();
-        if(fetchTask.response!=null){
-            if(!fetchTask.response.equalsIgnoreCase("")){
+        fetchTask.splash.appInfoHelper.dialog.dismiss();
+        if(fetchTask.json!=null){
+            if(!fetchTask.json.equalsIgnoreCase("")){
                 try
                 {
-                    JSONObject o = new JSONObject(fetchTask.response);
+                    JSONObject o = new JSONObject(fetchTask.json);
                     // Only a Success value of True moves on. Any other value, or a missing key,
                     // leaves the splash showing with no message.
                     if(o.getString("Success").equalsIgnoreCase("True"))
@@ -36,12 +36,12 @@ public class SplashFetchTask implements Runnable {
                         fetchTask.splash.dataLoaded = true;
 
                         // A stored full flag other than "0" skips ads and proceeds at once.
-                        if(fetchTask.splash.adPrefs.prefs.getString(fetchTask.splash.adPrefs.isFullKey, "").equalsIgnoreCase("0"))
+                        if(fetchTask.splash.prefHelper.prefs.getString(fetchTask.splash.prefHelper.isFullKey, "").equalsIgnoreCase("0"))
                         {
                             // Ad type "0" uses the Facebook interstitial, "1" the AdMob one
-                            if(fetchTask.splash.adPrefs.getDisplayAdType().equalsIgnoreCase("0"))
+                            if(fetchTask.splash.prefHelper.getDisplayAdType().equalsIgnoreCase("0"))
                             {
-                                if(!fetchTask.splash.adPrefs.getFbInterstitial().equalsIgnoreCase(""))
+                                if(!fetchTask.splash.prefHelper.getFbInterstitial().equalsIgnoreCase(""))
                                 {
                                     // With an empty ad ID, or an ad not loaded yet, the splash
                                     // proceeds at once instead of waiting for the ad.
@@ -56,12 +56,12 @@ public class SplashFetchTask implements Runnable {
                                         fetchTask.splash.proceed();
                                 }
                             }
-                            else if(fetchTask.splash.adPrefs.getDisplayAdType().equalsIgnoreCase("1"))
+                            else if(fetchTask.splash.prefHelper.getDisplayAdType().equalsIgnoreCase("1"))
                             {
-                                if(!fetchTask.splash.adPrefs.getInterstitialAdsId().equalsIgnoreCase(""))
+                                if(!fetchTask.splash.prefHelper.getInterstitialAdsId().equalsIgnoreCase(""))
                                 {
-                                    if (fetchTask.splash.admobInterstitial != null && fetchTask.splash.admobInterstitial.isLoaded()) {
-                                        fetchTask.splash.admobInterstitial.show();
+                                    if (fetchTask.splash.adMobInterstitial != null && fetchTask.splash.adMobInterstitial.isLoaded()) {
+                                        fetchTask.splash.adMobInterstitial.show();
                                     } else if (fetchTask.splash.dataLoaded)
                                         fetchTask.splash.proceed();
                                 }

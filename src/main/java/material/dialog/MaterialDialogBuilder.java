@@ -53,7 +53,7 @@ public class MaterialDialogBuilder {
         public TextView messageView;
         public LinearLayout buttonLayout;
 
-        private DialogController() {
+        public DialogController() {
             dialog = new AlertDialog.Builder(getContext(MaterialDialogBuilder.this)).create();
             // The dialog is shown first; setting the window content after show() replaces the
             // layout AlertDialog installs when it is first shown.

@@ -37,7 +37,7 @@ public class TapListener implements RecyclerView.OnItemTouchListener {
         // Because of the short-circuit order, the detector sees an event only when it lands on a
         // child and a listener is set.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, view.g(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // Returning false leaves every touch to the RecyclerView, so scrolling and child clicks
         // keep working.

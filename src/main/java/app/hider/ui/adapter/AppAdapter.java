@@ -20,6 +20,9 @@ import app.hider.icons.IconUtils;
 import com.app.apphider.R;
 import com.app.apphider.models.AppModel;
 
+import material.dialog.DrawableIds;
+import material.dialog.MaterialDialogBuilder;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -30,7 +33,7 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 
 	public final LayoutInflater inflater;
 	public Context context;
-	public c.a.a.a_2 confirmDialog;
+	public MaterialDialogBuilder confirmDialog;
 
     public AppAdapter(Context context) {
 	    // The layout passed to super is never used, because getView inflates its own row.
@@ -103,18 +106,18 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 	public void confirmUninstall(AppModel pi) {
 
 		final String packageName = pi.getPackageName();
-		c.a.a.a_2 dialog = new c.a.a.a_2(context);
+		MaterialDialogBuilder dialog = new MaterialDialogBuilder(context);
 
 		// Title and message are also pushed to an already shown dialog
-		dialog.g = "Uninstall App";
-		c.a.a.a_2.b_2 titleTarget = dialog.d;
+		dialog.titleText = "Uninstall App";
+		MaterialDialogBuilder.DialogController titleTarget = dialog.controller;
 		if (titleTarget != null) {
-			titleTarget.b("Uninstall App");
+			titleTarget.setTitle("Uninstall App");
 		}
-		dialog.i = "Are you sure you want to Uninstall it ?";
-		c.a.a.a_2.b_2 messageTarget = dialog.d;
+		dialog.messageText = "Are you sure you want to Uninstall it ?";
+		MaterialDialogBuilder.DialogController messageTarget = dialog.controller;
 		if (messageTarget != null) {
-			messageTarget.a("Are you sure you want to Uninstall it ?");
+			messageTarget.setMessage("Are you sure you want to Uninstall it ?");
 		}
 
 		View.OnClickListener yesListener = new View.OnClickListener() {
@@ -131,46 +134,46 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 				// actually removed is not tracked here.
 				context.startActivity(intent);
 
-				confirmDialog.c_4.dismiss();
+				confirmDialog.dialog.dismiss();
 			}
 		};
-		dialog.j = new Button(dialog.b);
+		dialog.firstButton = new Button(dialog.context);
 		LinearLayout.LayoutParams yesParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		dialog.j.setLayoutParams(yesParams);
-		dialog.j.setBackgroundResource(c.a.a.b_2.button);
-		dialog.j.setTextColor(Color.argb(255, 35, 159, 242));
-		dialog.j.setText("YES");
-		dialog.j.setGravity(Gravity.CENTER);
-		dialog.j.setTextSize(14.0F);
+		dialog.firstButton.setLayoutParams(yesParams);
+		dialog.firstButton.setBackgroundResource(DrawableIds.button);
+		dialog.firstButton.setTextColor(Color.argb(255, 35, 159, 242));
+		dialog.firstButton.setText("YES");
+		dialog.firstButton.setGravity(Gravity.CENTER);
+		dialog.firstButton.setTextSize(14.0F);
 		LinearLayout.LayoutParams yesMargins = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		yesMargins.setMargins(dialog.a(2.0F), 0, dialog.a(12.0F), dialog.a(9.0F));
-		dialog.j.setLayoutParams(yesMargins);
-		dialog.j.setOnClickListener(yesListener);
-		if (c.a.a.a_2.a()) {
-			dialog.j.setBackgroundResource(android.R.color.transparent);
+		yesMargins.setMargins(dialog.dpToPx(2.0F), 0, dialog.dpToPx(12.0F), dialog.dpToPx(9.0F));
+		dialog.firstButton.setLayoutParams(yesMargins);
+		dialog.firstButton.setOnClickListener(yesListener);
+		if (MaterialDialogBuilder.isLollipopOrLater()) {
+			dialog.firstButton.setBackgroundResource(android.R.color.transparent);
 		}
 
 		View.OnClickListener cancelListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				confirmDialog.c_4.dismiss();
+				confirmDialog.dialog.dismiss();
 			}
 		};
-		dialog.l = new Button(dialog.b);
-		dialog.k = new LinearLayout.LayoutParams(
+		dialog.secondButton = new Button(dialog.context);
+		dialog.buttonLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		dialog.l.setLayoutParams(dialog.k);
-		dialog.l.setBackgroundResource(c.a.a.b_2.button);
-		dialog.l.setText("CANCEL");
-		dialog.l.setTextColor(Color.argb(222, 0, 0, 0));
-		dialog.l.setTextSize(14.0F);
-		dialog.l.setGravity(Gravity.CENTER);
-		dialog.l.setOnClickListener(cancelListener);
-		if (c.a.a.a_2.a()) {
-			dialog.l.setBackgroundResource(android.R.color.transparent);
+		dialog.secondButton.setLayoutParams(dialog.buttonLayoutParams);
+		dialog.secondButton.setBackgroundResource(DrawableIds.button);
+		dialog.secondButton.setText("CANCEL");
+		dialog.secondButton.setTextColor(Color.argb(222, 0, 0, 0));
+		dialog.secondButton.setTextSize(14.0F);
+		dialog.secondButton.setGravity(Gravity.CENTER);
+		dialog.secondButton.setOnClickListener(cancelListener);
+		if (MaterialDialogBuilder.isLollipopOrLater()) {
+			dialog.secondButton.setBackgroundResource(android.R.color.transparent);
 		}
 
 		// Assigned before the dialog is shown, so both button listeners dismiss this dialog when
@@ -178,12 +181,12 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 		confirmDialog = dialog;
 
 		// Build the dialog window the first time, show the existing one afterwards
-		if (!dialog.m) {
-			dialog.d = dialog.new b_2(null);
+		if (!dialog.dismissed) {
+			dialog.controller = dialog.new DialogController();
 		} else {
-			dialog.c_4.show();
+			dialog.dialog.show();
 		}
-		dialog.m = true;
+		dialog.dismissed = true;
 
 	}
 

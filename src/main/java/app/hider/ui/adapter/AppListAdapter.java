@@ -155,7 +155,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
     public void broadcastState(String state) {
         Intent intent = new Intent("custom-event-name");
         intent.putExtra("message", state);
-        LocalBroadcastManager.getInstance(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
 

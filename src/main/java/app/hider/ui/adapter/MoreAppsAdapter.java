@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.app.apphider.R;
 import com.app.apphider.models.RadioModel;
 
@@ -41,12 +43,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		// The cast holds because onCreateViewHolder only ever creates MoreAppHolder.
 		final MoreAppHolder holder = (MoreAppHolder) viewHolder;
-		holder.title.setText(items.get(i).getTitle());
+		holder.title.setText(items.get(i).getAppName());
 		// A TextView only runs a marquee while selected, so this lets a long title scroll when the
 		// layout uses marquee ellipsizing.
 		holder.title.setSelected(true);
 
-		b.c.a.b_2.b(context).a(items.get(i).getImageUrl()).a(holder.icon);
+		Glide.with(context).load(items.get(i).getAppLogo()).into(holder.icon);
 		System.gc();
 	}
 

@@ -1,6 +1,6 @@
 package com.app.apphider.activity;
 
-import a.l.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import android.annotation.SuppressLint;
 import android.app.SearchManager;
@@ -20,7 +20,7 @@ import app.hider.ui.startup.StartupTask;
 import com.app.apphider.R;
 import com.app.apphider.Services.AppLockerService;
 
-public class HomeScreen extends d_2
+public class HomeScreen extends FragmentActivity
 {
 
     public RelativeLayout searchLayout;

@@ -1,6 +1,6 @@
 package com.app.apphider.activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Start screen: banner, an optional interstitial shown before LensActivity, share and rate
  * buttons, and a grid of apps built from stored JSON.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<RadioModel> radios = new ArrayList<>();
     public ImageView startButton, rateButton, shareButton;
@@ -330,7 +330,7 @@ public class MainActivity extends l {
             // A missing key gives "", which skips parsing and leaves the list empty. Each element
             // needs app_name, app_link, package_name and app_logo. A missing field throws, parsing
             // stops there, and items already added are kept.
-            json = adConfig.preferences.getString(adConfig.moreAppsJsonKey, "");
+            json = adConfig.prefs.getString(adConfig.resultKey, "");
             try {
                 if (json != null) {
                     if (!json.equalsIgnoreCase("")) {

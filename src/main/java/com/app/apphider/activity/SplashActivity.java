@@ -16,14 +16,11 @@ import app.hider.prefs.LoadingDialog;
 import app.hider.prefs.AppPreferences;
 import app.hider.prefs.HttpPoster;
 import app.hider.prefs.NetworkChecker;
+import app.hider.ui.startup.StartupTask;
 
 import com.app.apphider.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-
-import java.util.ArrayList;
-
-import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity
 {
@@ -31,7 +28,7 @@ public class SplashActivity extends AppCompatActivity
 	public HttpPoster httpClient;
 
 	// controlling variables
-	public boolean isLaunching= false;
+	public boolean dataLoaded= false;
 
 	// utility helpers
 	public AppPreferences prefHelper;
@@ -100,7 +97,7 @@ public class SplashActivity extends AppCompatActivity
 
 		// set base url
 		baseUrl = "http://backend.example/projects/api/";
-		prefHelper.prefs.edit().putString(prefHelper.baseUrlKey, baseUrl).commit();
+		prefHelper.prefs.edit().putString(prefHelper.decryptedKey, baseUrl).commit();
 		if(networkHelper.isOnline())
 		{
 			//start progress
@@ -118,6 +115,7 @@ public class SplashActivity extends AppCompatActivity
 
 	public class ServerTask extends AsyncTask< Void , Void, Void>
 	{
+		public final SplashActivity splash = SplashActivity.this;
 		public String json= "";
 		@Override
 		public void  onPreExecute()
@@ -129,40 +127,7 @@ public class SplashActivity extends AppCompatActivity
 		public Void doInBackground(Void... arg0) 
 		{
 			// execute server communication
-			ArrayList<String> keys = new ArrayList<String>();
-			ArrayList<String> values = new ArrayList<String>();
-			keys.add("pname");
-			values.add(packageName);
-
-			json= httpClient.post(baseUrl + "app_detail.php", keys, values);
-			try{
-				if (json!=null && !json.equalsIgnoreCase("")) {
-					JSONObject jsonObjRecv = new JSONObject(json);
-					String Success = jsonObjRecv.getString("Success");
-					if (Success.equalsIgnoreCase("True")) {
-
-						prefHelper.prefs.edit().putString(prefHelper.resultKey, jsonObjRecv.getJSONArray("data").toString()).commit();
-						prefHelper.prefs.edit().putString(prefHelper.interstitialKey, jsonObjRecv.getString("interstitial_ad")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.bannerKey, jsonObjRecv.getString("banner_ad")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.videoKey, jsonObjRecv.getString("video_ad")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.visibleKey, jsonObjRecv.getString("is_visible")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.appIdKey, jsonObjRecv.getString("app_id")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.nativeIdKey, jsonObjRecv.getString("native_id")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.displayAdTypeKey, jsonObjRecv.getString("display_ad_type")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.privacyLinkKey, jsonObjRecv.getString("privacy_link")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.fbInterstitialKey, jsonObjRecv.getString("fb_inr")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.fbBannerKey, jsonObjRecv.getString("fb_bnr")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.fbNativeKey, jsonObjRecv.getString("fb_ntv")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.fbVideoKey, jsonObjRecv.getString("fb_vdo")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.nativeBannerKey, jsonObjRecv.getString("native_banner_ad")).commit();
-						prefHelper.prefs.edit().putString(prefHelper.fullKey, jsonObjRecv.getString("is_full")).commit();
-
-					}
-				}
-
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			json = StartupTask.fetchSettings(httpClient, prefHelper, baseUrl, packageName);
 			return null;
 		}
 		
@@ -189,10 +154,10 @@ public class SplashActivity extends AppCompatActivity
 	}
 
 	public static void onAdsReady(SplashActivity context) {
-		context.openMainActivity();
+		context.proceed();
 	}
-	public final void openMainActivity() {
-		isLaunching = false;
+	public final void proceed() {
+		dataLoaded = false;
 
 		// startactivity to mainactivity
 		Intent mainIntent = new Intent(context, MainActivity.class);

@@ -2,7 +2,6 @@ package com.app.apphider.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,15 +54,7 @@ public class TabActivity extends AppCompatActivity {
         tabs.setCustomTabView(R.layout.custom_tablist,R.id.txttab);
         tabs.setViewPager(pager);
         // start the cleanup service unless it is already running
-        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        boolean serviceStatus = false;
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (DeleteDB_service.class.getName().equals(service.service.getClassName())) {
-                serviceStatus = true;
-                break;
-            }
-        }
-        if(!serviceStatus)
+        if(!IconUtils.isServiceRunning(this, DeleteDB_service.class))
         {
             startService(new Intent(TabActivity.this, DeleteDB_service.class));
         }
