@@ -35,9 +35,9 @@ public class BackendServer {
         server.start();
     }
 
-    /** Starts the server and points the JVM's HTTP proxy at it. */
-    public static BackendServer startAsProxy() throws IOException, JSONException {
-        BackendServer backend = new BackendServer(new File(DATA_FILE));
+    /** Starts the server over the given data file and points the JVM's HTTP proxy at it. */
+    public static BackendServer startAsProxy(File dataFile) throws IOException, JSONException {
+        BackendServer backend = new BackendServer(dataFile);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
         return backend;

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -37,7 +38,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = BackendServer.startAsProxy();
+        BackendServer backend = BackendServer.startAsProxy(new File(BackendServer.DATA_FILE));
         try {
             android.content.Context app = RuntimeEnvironment.getApplication();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
