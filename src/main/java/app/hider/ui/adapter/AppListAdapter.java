@@ -49,6 +49,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
 
     public void updateList(final ArrayList<Appmode1> list) {
         clear();
+        apps.clear();
         if (list != null)
             addAll(list);
     }

@@ -52,6 +52,7 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 
 	public void replaceItems(ArrayList<Appmode1> items) {
 		clear();
+		apps.clear();
 		if (items != null) {
 				this.addAll(items);
 		}
