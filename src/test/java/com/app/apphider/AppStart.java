@@ -44,6 +44,7 @@ public class AppStart {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+            assertNotNull("the manifest names a launcher activity", launcher);
             launch.setClassName(app, launcher.activityInfo.name);
             Intent next = launch;
             for (int screen = 1; next != null && screen <= 5; screen++) {
@@ -61,7 +62,6 @@ public class AppStart {
                     next = null;
                 }
             }
-            assertNotNull(launcher);
         } finally {
             backend.stop();
         }

@@ -4,6 +4,7 @@ import static com.app.apphider.TestSupport.context;
 import static com.app.apphider.TestSupport.tap;
 import static com.app.apphider.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class MainActivityTest {
                     : main.topLayout.getChildAt(0).getClass().getName());
             main.startButton.performClick();
             assertEquals(LensActivity.class.getName(), next(main));
-            assertTrue(!main.adPending);
+            assertFalse(main.adPending);
         }
     }
 
