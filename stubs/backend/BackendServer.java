@@ -1,7 +1,8 @@
 // Replacement for the app's backend, which cannot be reached here: a local HTTP server that answers
 // /projects/api/app_detail.php with the record for the posted pname, read from app_detail.json
-// beside this file. Runs and tests send the app's unchanged request to it through the JVM's
-// http.proxyHost and http.proxyPort settings.
+// beside this file, and the logo paths under /projects/logos/ that its records name with the
+// placeholder PNGs of the same names beside the data file. Runs and tests send the app's unchanged
+// requests to it through the JVM's http.proxyHost and http.proxyPort settings.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,11 +28,14 @@ public class BackendServer {
 
     private final HttpServer server;
     private final JSONObject records;
+    private final File logoDir;
 
     public BackendServer(File dataFile) throws IOException, JSONException {
         records = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        logoDir = dataFile.getAbsoluteFile().getParentFile();
         server.createContext("/projects/api/app_detail.php", this::answer);
+        server.createContext("/projects/logos/", this::answerLogo);
         server.start();
     }
 
@@ -63,8 +67,21 @@ public class BackendServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void answerLogo(HttpExchange exchange) throws IOException {
+        File logo = new File(logoDir, new File(exchange.getRequestURI().getPath()).getName());
+        if (!logo.getName().endsWith(".png") || !logo.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        send(exchange, "image/png", Files.readAllBytes(logo.toPath()));
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -41,8 +41,9 @@ public class LensActivityTest {
         BackendServer backend = backend(new JSONObject().put("com.app.apphider", record().put("display_ad_type", "0")));
         try {
             Robolectric.buildActivity(LensActivity.class).setup();
-            waitFor(() -> prefs.getDisplayAdType().equals("0"));
-            assertEquals("fb-interstitial-placement", prefs.getFbInterstitial());
+            // fb_inr is stored after display_ad_type, so once it is there both are.
+            waitFor(() -> prefs.getFbInterstitial().equals("fb-interstitial-placement"));
+            assertEquals("0", prefs.getDisplayAdType());
         } finally {
             backend.stop();
         }
