@@ -27,8 +27,9 @@ public class SplashFetchTask implements Runnable {
                 try
                 {
                     JSONObject o = new JSONObject(fetchTask.json);
-                    // Only a Success value of True moves on. Any other value, or a missing key,
-                    // leaves the splash showing with no message.
+                    // Only a Success value of True moves on. Any other value leaves the splash
+                    // showing with no message; an answer that is not JSON, or lacks the key, says
+                    // something is wrong.
                     if(o.getString("Success").equalsIgnoreCase("True"))
                     {
                         // Set before any ad is shown, so the ad listener's close or failure path
@@ -81,6 +82,7 @@ public class SplashFetchTask implements Runnable {
                     }
                 }
                 catch (Exception e) {
+                    Toast.makeText(fetchTask.splash, "Something wrong", Toast.LENGTH_LONG).show();
                 }
             }
             else

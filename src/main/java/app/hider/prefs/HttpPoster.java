@@ -58,6 +58,7 @@ public class HttpPoster {
                     // failure.
                     return response.body().string();
                 } else {
+                    response.close();
                     return null;
                 }
             } else {

@@ -42,8 +42,8 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
         super(context, android.R.layout.simple_list_item_2);
         this.context = context;
         db = new HiddenAppsDb(context);
-        // This is read once here. addAll uses its size to decide whether state rows still need to
-        // be created.
+        // Read once here. getView replaces it with the hidden packages, so addAll rereads the stored
+        // states to decide whether state rows still need to be created.
         selectedIds = db.getCheckedStates();
     }
 
@@ -61,7 +61,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
         // position.
         apps.addAll(collection);
         // On first load, store an unchecked state row for every app
-        if (selectedIds.size() <= 0) {
+        if (db.getCheckedStates().size() <= 0) {
             // Rows are keyed by list index as text, so the first app gets id "0" and the state
             // "false".
             for (int i = 0; i < apps.size(); i++) {
@@ -106,11 +106,12 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
 
         try {
             // States are read by list position, so they match apps only while the stored order
-            // follows the adapter's order. If there is no entry, currentState keeps the value from
-            // the previous bind.
+            // follows the adapter's order. A position with no entry, such as a newly installed
+            // app's, reads as unchecked.
             currentState = checkedStates.get(position);
         } catch (Exception e) {
             e.printStackTrace();
+            currentState = "false";
         }
 
 

@@ -43,8 +43,8 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 	    super(context, android.R.layout.simple_list_item_2);
 		this.context=context;
 		db=new HiddenAppsDb(context);
-		// addAll tests this list's size. After the first getView it holds hidden packages instead
-		// of states.
+		// After the first getView this holds hidden packages instead of states, so addAll rereads
+		// the stored states.
 		savedPackages = db.getStates();
 	}
 	
@@ -63,7 +63,7 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 			apps.addAll(collection);
 
 		// Nothing stored yet: every app starts out unchecked
-		if(savedPackages.size() <= 0){
+		if(db.getStates().size() <= 0){
 			for(int counter = 0; counter < apps.size(); counter++){
 				// State rows are keyed by list index as a string; for example, the third app gets
 				// "2".
@@ -107,11 +107,12 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 		currentItem = getItem(position);
 
 		try {
-			// If no state exists at this position, the exception is logged and currentState keeps
-			// its previous value.
+			// If no state exists at this position, the exception is logged and the row reads as
+			// unchecked.
 			currentState = checkedStates.get(position);
 		} catch (Exception e) {
 			e.printStackTrace();
+			currentState = "false";
 		}
 		if(currentState.contains("true"))
 			gridHolder.checkBox.setChecked(true);

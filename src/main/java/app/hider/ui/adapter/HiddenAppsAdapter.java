@@ -92,6 +92,7 @@ public class HiddenAppsAdapter extends BaseAdapter {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			icon = context.getPackageManager().getDefaultActivityIcon();
 		}
 
 		holder.icon.setImageDrawable( icon);

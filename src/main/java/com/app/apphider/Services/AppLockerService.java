@@ -21,6 +21,7 @@ import android.provider.Settings;
 import app.hider.db.HiddenAppsDb;
 
 import com.app.apphider.Receivers.ScreenOnOffReceiver;
+import com.app.apphider.activity.Lock_View;
 
 import java.util.List;
 import java.util.SortedMap;
@@ -38,8 +39,8 @@ public class AppLockerService extends Service {
 
 
     /**
-     * Static and shared. Each screen-on start creates a new executor and overwrites this
-     * reference, so only the most recent one can be shut down from here.
+     * Static and shared. Each screen-on start stops the previous executor before it replaces this
+     * reference.
      */
     public static ExecutorService executor;
     public SharedPreferences savedPrefs;
@@ -79,8 +80,8 @@ public class AppLockerService extends Service {
     }
 
     /**
-     * A failing check is printed and the loop continues. An interrupt during the sleep is also
-     * caught, so the loop itself never exits.
+     * A failing check is printed and the loop continues. An interrupt, which shutdownNow sends,
+     * ends the loop at its next sleep.
      */
     public class LockerTask implements Runnable {
 
@@ -104,7 +105,7 @@ public class AppLockerService extends Service {
 
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
 
 
@@ -120,12 +121,16 @@ public class AppLockerService extends Service {
         if (taskInfo != null) {
             String packageName = taskInfo.get(0).topActivity.getPackageName();
             String toShow = savedPrefs.getString("KEY", "null");
-            helper.getPackages();
+            boolean hidden = helper.getPackages().contains(packageName);
 
             if (!getHomePackageName().equals("com.app.apphider")) {
-                // shutdown() stops new submissions only; it does not interrupt the running task.
-                executor.shutdown();
+                // shutdownNow() interrupts the running task, which ends the loop.
+                executor.shutdownNow();
 
+            } else if (hidden) {
+                // A hidden app came to the front: ask for the saved pattern.
+                startActivity(new Intent(this, Lock_View.class).putExtra("getdata", toShow)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
 
@@ -148,8 +153,13 @@ public class AppLockerService extends Service {
                 }
 
                 if (!getHomePackageName().equals("com.app.apphider")) {
-                    executor.shutdown();
+                    executor.shutdownNow();
 
+                } else if (!mySortedMap.isEmpty() && helper.getPackages()
+                        .contains(mySortedMap.get(mySortedMap.lastKey()).getPackageName())) {
+                    startActivity(new Intent(this, Lock_View.class)
+                            .putExtra("getdata", savedPrefs.getString("KEY", "null"))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 
@@ -191,7 +201,7 @@ public class AppLockerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (executor != null) {
-            executor.shutdown();
+            executor.shutdownNow();
         }
         // Pairs with the registration in onCreate.
         unregisterReceiver(screenReceiver);
@@ -206,13 +216,16 @@ public class AppLockerService extends Service {
 
         new StringBuilder().append("SCREEN..").append(isOn);
         if (isOn) {
+            if (executor != null) {
+                executor.shutdownNow();
+            }
             executor = Executors.newSingleThreadExecutor();
             LockerTask task = new LockerTask();
             executor.submit(task);
 
         } else {
             if (executor != null) {
-                executor.shutdown();
+                executor.shutdownNow();
             }
 
         }

@@ -30,7 +30,7 @@ public class Lock_View extends Activity
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public MaterialLockView patternView;
-    public static TextView statusText;
+    public TextView statusText;
     public Context context;
     public NetworkChecker networkChecker;
     public AdManager bannerHelper;

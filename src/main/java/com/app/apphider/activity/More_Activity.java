@@ -108,7 +108,7 @@ public class More_Activity extends AppCompatActivity
                                     Uri.parse(apps.get(position).getAppLink())));
                         }catch (ActivityNotFoundException e)
                         {
-                            startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getAppLink())));
+                            startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + apps.get(position).packageName)));
                         }
 
                     }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +21,21 @@ import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.provider.Settings;
 
+import app.hider.db.HiddenAppsDb;
+
 import com.app.apphider.Receivers.ScreenOnOffReceiver;
 import com.app.apphider.activity.HomeScreen;
+import com.app.apphider.activity.Lock_View;
+
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockerServiceTest {
@@ -87,12 +97,41 @@ public class AppLockerServiceTest {
     }
 
     @Test
-    public void screenOffStopsThePoll() {
+    public void aHiddenAppInFrontBringsUpTheLockWithTheSavedPattern() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        AppLockerService service = Robolectric.buildService(AppLockerService.class).create().get();
+        new HiddenAppsDb(context()).addHiddenApp("0", "com.example.alpha", "Alpha");
+        context().getSharedPreferences("SAVED", Context.MODE_PRIVATE).edit().putString("KEY", "7415").commit();
+        // The most recently used app is the one in front.
+        for (String[] used : new String[][]{{"com.example.beta", "1000"}, {"com.example.alpha", "2000"}}) {
+            shadowOf((UsageStatsManager) context().getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                    UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                            .setPackageName(used[0]).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE)
+                            .setLastTimeUsed(Long.parseLong(used[1])).build());
+        }
+        service.checkUsageStats();
+        Intent lock = shadowOf((Application) context()).getNextStartedActivity();
+        assertEquals(Lock_View.class.getName(), lock.getComponent().getClassName());
+        assertEquals("7415", lock.getStringExtra("getdata"));
+
+        // Releases before API 21 read the top task instead.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.example.alpha", "com.example.alpha.Main");
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        service.checkTopActivity();
+        assertEquals(Lock_View.class.getName(), shadowOf((Application) context()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenOffStopsThePoll() throws Exception {
         AppLockerService service = Robolectric.buildService(AppLockerService.class).create().get();
         screenState().edit().putBoolean("screen_state", true).commit();
         service.onStartCommand(null, 0, 1);
-        screenState().edit().putBoolean("screen_state", false).commit();
+        ExecutorService first = AppLockerService.executor;
         service.onStartCommand(null, 0, 2);
-        assertTrue(AppLockerService.executor.isShutdown());
+        assertTrue("a second screen-on ends the first loop", first.awaitTermination(5, TimeUnit.SECONDS));
+        screenState().edit().putBoolean("screen_state", false).commit();
+        service.onStartCommand(null, 0, 3);
+        assertTrue(AppLockerService.executor.awaitTermination(5, TimeUnit.SECONDS));
     }
 }

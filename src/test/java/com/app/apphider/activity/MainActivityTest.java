@@ -56,6 +56,19 @@ public class MainActivityTest {
         return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getData();
     }
 
+    /** From here on only a browser opens links, and it opens this app's web store page. */
+    private static String onlyABrowserOpens(String packageName) {
+        Application app = (Application) context();
+        shadowOf(app).checkActivities(true);
+        String web = "http://play.google.com/store/apps/details?id=" + packageName;
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        return web;
+    }
+
     /** Waits for the grid of the stored list, then taps its first item. */
     private static void tapFirstApp(RecyclerView grid) {
         waitFor(() -> grid.getChildCount() == 2);
@@ -93,17 +106,10 @@ public class MainActivityTest {
         main.rateButton.performClick();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=com.app.apphider", next(main));
         // Without a market app the web store opens.
-        Application app = (Application) context();
-        shadowOf(app).checkActivities(true);
-        String web = "http://play.google.com/store/apps/details?id=com.app.apphider";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        String web = onlyABrowserOpens("com.app.apphider");
         main.rateButton.performClick();
         assertEquals(Intent.ACTION_VIEW + " " + web, next(main));
-        shadowOf(app).checkActivities(false);
+        shadowOf((Application) context()).checkActivities(false);
 
         tapFirstApp(main.recyclerView);
         assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.photovault", next(main));
@@ -119,6 +125,11 @@ public class MainActivityTest {
         More_Activity more = Robolectric.buildActivity(More_Activity.class).setup().get();
         tapFirstApp(more.recyclerView);
         assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.photovault", next(more));
+        // Without a market app the entry's web store page opens.
+        String web = onlyABrowserOpens("com.example.photovault");
+        tapFirstApp(more.recyclerView);
+        assertEquals(Intent.ACTION_VIEW + " " + web, next(more));
+        shadowOf((Application) context()).checkActivities(false);
 
         more.onBackPressed();
         ((Button) ShadowDialog.getLatestDialog().findViewById(com.app.apphider.R.id.btn_no)).performClick();

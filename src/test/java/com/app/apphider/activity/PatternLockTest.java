@@ -38,8 +38,8 @@ public class PatternLockTest {
         return lock;
     }
 
-    private static String status() {
-        return Lock_View.statusText.getText().toString();
+    private static String status(Lock_View lock) {
+        return lock.statusText.getText().toString();
     }
 
     private static String next(Activity activity) {
@@ -50,10 +50,10 @@ public class PatternLockTest {
     @Test
     public void createModeSavesAPatternDrawnTheSameTwiceAndOpensTheTabs() {
         Lock_View lock = lockView(null);
-        assertEquals(context().getString(R.string.create), status());
+        assertEquals(context().getString(R.string.create), status(lock));
 
         draw(lock.patternView, 1, 2, 3, 6, 9);
-        assertEquals(context().getString(R.string.confform), status());
+        assertEquals(context().getString(R.string.confform), status(lock));
         assertTrue("the grid is cleared", lock.patternView.pattern.isEmpty());
 
         draw(lock.patternView, 1, 5, 9);
@@ -70,15 +70,15 @@ public class PatternLockTest {
     @Test
     public void unlockModeOpensTheTabsOnlyForTheSavedPattern() {
         Lock_View lock = lockView("7415");
-        assertEquals(context().getString(R.string.confform), status());
+        assertEquals(context().getString(R.string.confform), status(lock));
 
         draw(lock.patternView, 7, 4, 1);
-        assertEquals(context().getString(R.string.wrongpattern), status());
+        assertEquals(context().getString(R.string.wrongpattern), status(lock));
         assertTrue(lock.patternView.pattern.isEmpty());
         assertNull(next(lock));
 
         draw(lock.patternView, 7, 4, 1, 5);
-        assertEquals(context().getString(R.string.conformed), status());
+        assertEquals(context().getString(R.string.conformed), status(lock));
         assertEquals(TabActivity.class.getName(), next(lock));
     }
 

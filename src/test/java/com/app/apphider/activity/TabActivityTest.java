@@ -103,10 +103,16 @@ public class TabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, AppListCache.listView.getAdapter().getCount());
 
-        installApp("com.example.gamma", "Gamma");
-        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")));
+        int states = db.getStates().size();
+        installGamma();
         checkBox(list, "Gamma").performClick();
         assertEquals(Collections.singletonList("com.example.gamma"), db.getHiddenPackages());
+        assertEquals("the reload stores no second set of states", states, db.getStates().size());
+    }
+
+    private static void installGamma() {
+        installApp("com.example.gamma", "Gamma");
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")));
     }
 
     @Test
@@ -120,6 +126,10 @@ public class TabActivityTest {
         assertEquals(Collections.singletonList("com.example.beta"), db.getHiddenPackages());
         checkBox(grid, "Beta").performClick();
         assertTrue(db.getHiddenPackages().isEmpty());
+
+        installGamma();
+        checkBox(grid, "Gamma").performClick();
+        assertEquals(Collections.singletonList("com.example.gamma"), db.getHiddenPackages());
     }
 
     @Test
