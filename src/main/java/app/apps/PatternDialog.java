@@ -26,7 +26,7 @@ public class PatternDialog extends Dialog {
 	public String pattern = null;
 	public int mode;
 	public SharedPreferences prefs;
-	public NetworkChecker lockChecker;
+	public NetworkChecker networkChecker;
 	public AdManager bannerHelper;
 	public LinearLayout bottomLayout;
 
@@ -41,7 +41,7 @@ public class PatternDialog extends Dialog {
 
 		setContentView(R.layout.layout_pattern_dialog);
 
-		lockChecker = new NetworkChecker(context);
+		networkChecker = new NetworkChecker(context);
 
 		bannerHelper = new AdManager(context);
 
@@ -49,7 +49,7 @@ public class PatternDialog extends Dialog {
 
 		// The banner is requested only when online. Offline, the bottom layout keeps its inflated
 		// content.
-		if(lockChecker.isOnline())
+		if(networkChecker.isOnline())
 			bannerHelper.loadBanner(bottomLayout);
 
 		messageView = (TextView) findViewById(R.id.textv);

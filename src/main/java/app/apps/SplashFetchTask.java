@@ -21,7 +21,7 @@ public class SplashFetchTask implements Runnable {
     {
         // Dismissed first so the progress dialog closes on every outcome, the toast paths
         // included.
-        fetchTask.splash.appInfoHelper.dialog.dismiss();
+        fetchTask.splash.loadingDialog.dialog.dismiss();
         if(fetchTask.json!=null){
             if(!fetchTask.json.equalsIgnoreCase("")){
                 try

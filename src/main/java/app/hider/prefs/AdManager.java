@@ -32,11 +32,11 @@ public class AdManager {
             }
         } else if (preferences.getDisplayAdType().equalsIgnoreCase("1")) {
             if (!preferences.prefs.getString(preferences.bannerAdsKey, "").equalsIgnoreCase("")) {
-                com.google.android.gms.ads.AdView banShow = new com.google.android.gms.ads.AdView(context);
-                banShow.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                banShow.setAdUnitId(preferences.prefs.getString(preferences.bannerAdsKey, ""));
-                banShow.loadAd(new AdRequest.Builder().build());
-                linearLayout.addView(banShow);
+                com.google.android.gms.ads.AdView adMobAdView = new com.google.android.gms.ads.AdView(context);
+                adMobAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                adMobAdView.setAdUnitId(preferences.prefs.getString(preferences.bannerAdsKey, ""));
+                adMobAdView.loadAd(new AdRequest.Builder().build());
+                linearLayout.addView(adMobAdView);
             }
         }
     }

@@ -50,8 +50,8 @@ public class HttpPoster {
                 // so a stalled server can hold the call for several minutes.
                 OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES)
                         .readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES);
-                OkHttpClient getdata = builder.build();
-                Response response = getdata.newCall(request).execute();
+                OkHttpClient client = builder.build();
+                Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
                     // The body is returned only for a successful status. Any other status also
                     // returns null, so callers cannot tell an HTTP error from a VPN or network

@@ -103,9 +103,9 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
         return convertView;
     }
 
-	public void confirmUninstall(AppModel pi) {
+	public void confirmUninstall(AppModel app) {
 
-		final String packageName = pi.getPackageName();
+		final String packageName = app.getPackageName();
 		MaterialDialogBuilder dialog = new MaterialDialogBuilder(context);
 
 		// Title and message are also pushed to an already shown dialog

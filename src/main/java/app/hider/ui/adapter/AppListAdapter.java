@@ -88,7 +88,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
 
             RelativeLayout listposition_layout = (RelativeLayout) this.convertView.findViewById(R.id.list_position_view_reltve_layout);
 
-            holder.packageName = (TextView) this.convertView.findViewById(R.id.packagename);
+            holder.label = (TextView) this.convertView.findViewById(R.id.packagename);
             holder.checkBox = (CheckBox) this.convertView.findViewById(R.id.clickpackage_checkbox);
 
 
@@ -101,7 +101,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
         // The ids are reassigned to the row's current position on each bind.
         holder.checkBox.setId(position);
 
-        holder.packageName.setId(position);
+        holder.label.setId(position);
         currentApp = getItem(position);
 
         try {
@@ -120,7 +120,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
         } else {
             holder.checkBox.setChecked(false);
         }
-        holder.packageName.setText(currentApp.getAppName());
+        holder.label.setText(currentApp.getAppName());
         holder.icon.setImageDrawable(((IconUtils) null).normalizeIcon(currentApp.getIcon(), context));
 
         // A non-empty hidden-packages list overrides the stored state. The state row decides only
@@ -164,7 +164,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
     public static class ViewHolder {
         public CheckBox checkBox;
         public ImageView icon;
-        public TextView packageName;
+        public TextView label;
     }
 
 }

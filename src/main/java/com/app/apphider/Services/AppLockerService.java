@@ -120,7 +120,7 @@ public class AppLockerService extends Service {
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
         if (taskInfo != null) {
             String packageName = taskInfo.get(0).topActivity.getPackageName();
-            String toShow = savedPrefs.getString("KEY", "null");
+            String savedKey = savedPrefs.getString("KEY", "null");
             boolean hidden = helper.getPackages().contains(packageName);
 
             if (!getHomePackageName().equals("com.app.apphider")) {
@@ -129,7 +129,7 @@ public class AppLockerService extends Service {
 
             } else if (hidden) {
                 // A hidden app came to the front: ask for the saved pattern.
-                startActivity(new Intent(this, Lock_View.class).putExtra("getdata", toShow)
+                startActivity(new Intent(this, Lock_View.class).putExtra("getdata", savedKey)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 

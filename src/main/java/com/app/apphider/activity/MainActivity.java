@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<RadioModel> radios = new ArrayList<>();
     public ImageView startButton, rateButton, shareButton;
-    public LoadingDialog radioStore;
+    public LoadingDialog loadingDialog;
     public Context context;
     public NetworkChecker networkChecker;
     public AppPreferences adConfig;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         rateButton = (ImageView) findViewById(R.id.imgrate);
         shareButton = (ImageView) findViewById(R.id.imgshare);
 
-        radioStore = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         networkChecker = new NetworkChecker(context);
         adConfig = new AppPreferences(context);
         bannerHelper = new AdManager(context);
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
         // branch is the usual one, and the dialog is hidden in onPostExecute.
         if (networkChecker.isOnline()) {
             if (radios.size() == 0) {
-                radioStore.show();
+                loadingDialog.show();
                 new LoadRadiosTask().execute();
             } else {
                 setupRecycler();
@@ -334,14 +334,14 @@ public class MainActivity extends AppCompatActivity {
             try {
                 if (json != null) {
                     if (!json.equalsIgnoreCase("")) {
-                        JSONArray slider = new JSONArray(json);
-                        for (int i = 0; i < slider.length(); i++) {
-                            JSONObject cateObj = slider.getJSONObject(i);
+                        JSONArray entries = new JSONArray(json);
+                        for (int i = 0; i < entries.length(); i++) {
+                            JSONObject entry = entries.getJSONObject(i);
                             RadioModel radioModel = new RadioModel();
-                            radioModel.setAppName(cateObj.getString("app_name"));
-                            radioModel.setAppLink(cateObj.getString("app_link"));
-                            radioModel.setPackageName(cateObj.getString("package_name"));
-                            radioModel.setAppLogo(cateObj.getString("app_logo"));
+                            radioModel.setAppName(entry.getString("app_name"));
+                            radioModel.setAppLink(entry.getString("app_link"));
+                            radioModel.setPackageName(entry.getString("package_name"));
+                            radioModel.setAppLogo(entry.getString("app_logo"));
                             radios.add(radioModel);
                         }
 
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            radioStore.hide();
+            loadingDialog.hide();
             setupRecycler();
         }
 

@@ -158,9 +158,9 @@ public class More_Activity extends AppCompatActivity
         }
     }
 
-    public static void onDataLoaded(More_Activity context)
+    public static void onDataLoaded(More_Activity activity)
     {
-        context.setupRecyclerView();
+        activity.setupRecyclerView();
 
     }
 }

@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity
 	// utility helpers
 	public AppPreferences prefHelper;
 	public NetworkChecker networkHelper;
-	public LoadingDialog appInfoHelper;
+	public LoadingDialog loadingDialog;
 
 	// other variables
 	public String baseUrl, packageName;
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity
 		// config utility objects
 		prefHelper = new AppPreferences(context);
 		networkHelper = new NetworkChecker(context);
-		appInfoHelper = new LoadingDialog(context);
+		loadingDialog = new LoadingDialog(context);
 		
 		// config web client
 		httpClient = new HttpPoster(context);
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity
 		if(networkHelper.isOnline())
 		{
 			//start progress
-			appInfoHelper.show();
+			loadingDialog.show();
 			
 			//execute background task
 			new ServerTask().execute();		
@@ -153,8 +153,8 @@ public class SplashActivity extends AppCompatActivity
 		}
 	}
 
-	public static void onAdsReady(SplashActivity context) {
-		context.proceed();
+	public static void onAdsReady(SplashActivity activity) {
+		activity.proceed();
 	}
 	public final void proceed() {
 		dataLoaded = false;

@@ -48,7 +48,7 @@ public class SplashActivityTest {
     /** Starts the splash and runs it until its fetch task has closed the loading dialog. */
     private SplashActivity runSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> !splash.appInfoHelper.dialog.isShowing());
+        waitFor(() -> !splash.loadingDialog.dialog.isShowing());
         return splash;
     }
 
@@ -105,7 +105,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals("network is not available", ShadowToast.getTextOfLatestToast());
-        assertNull(splash.appInfoHelper.dialog);
+        assertNull(splash.loadingDialog.dialog);
         assertNull(nextActivity(splash));
     }
 

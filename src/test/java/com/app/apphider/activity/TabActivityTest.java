@@ -71,7 +71,7 @@ public class TabActivityTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 Object holder = list.getChildAt(i).getTag();
                 CharSequence text = holder instanceof AppListAdapter.ViewHolder
-                        ? ((AppListAdapter.ViewHolder) holder).packageName.getText()
+                        ? ((AppListAdapter.ViewHolder) holder).label.getText()
                         : ((CheckableAppAdapter.GridHolder) holder).name.getText();
                 if (text.toString().equals(label)) {
                     row[0] = list.getChildAt(i);
