@@ -3,7 +3,6 @@ package material.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -72,12 +71,6 @@ public class MaterialDialogBuilder {
             dialogView.setFocusableInTouchMode(true);
             window.setBackgroundDrawableResource(DrawableIds.material_dialog_window);
             window.setContentView(dialogView);
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                    WindowManager.LayoutParams.WRAP_CONTENT,
-                    WindowManager.LayoutParams.WRAP_CONTENT,
-                    WindowManager.LayoutParams.TYPE_PHONE,
-                    WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
-                    PixelFormat.TRANSLUCENT);
 
             titleView = (TextView) window.findViewById(ViewIds.title);
             messageView = (TextView) window.findViewById(ViewIds.message);

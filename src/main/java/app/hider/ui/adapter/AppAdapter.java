@@ -110,14 +110,12 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 
 		// Title and message are also pushed to an already shown dialog
 		dialog.titleText = "Uninstall App";
-		MaterialDialogBuilder.DialogController titleTarget = dialog.controller;
-		if (titleTarget != null) {
-			titleTarget.setTitle("Uninstall App");
+		if (dialog.controller != null) {
+			dialog.controller.setTitle("Uninstall App");
 		}
 		dialog.messageText = "Are you sure you want to Uninstall it ?";
-		MaterialDialogBuilder.DialogController messageTarget = dialog.controller;
-		if (messageTarget != null) {
-			messageTarget.setMessage("Are you sure you want to Uninstall it ?");
+		if (dialog.controller != null) {
+			dialog.controller.setMessage("Are you sure you want to Uninstall it ?");
 		}
 
 		View.OnClickListener yesListener = new View.OnClickListener() {
@@ -126,8 +124,7 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 				Intent intent = new Intent(Intent.ACTION_DELETE);
 				// ACTION_DELETE takes the app as a package URI: for package x.y the data is
 				// "package:x.y".
-				intent.setData(Uri.parse(new StringBuilder("package:").append(packageName)
-						.toString()));
+				intent.setData(Uri.parse("package:" + packageName));
 
 
 				// The dialog closes right after the uninstall screen starts. Whether the app is

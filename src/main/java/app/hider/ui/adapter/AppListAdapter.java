@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -65,7 +64,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
             // Rows are keyed by list index as text, so the first app gets id "0" and the state
             // "false".
             for (int i = 0; i < apps.size(); i++) {
-                db.insertState("" + i, "false", apps.get(i).getPackageName() + "");
+                db.insertState("" + i, "false", apps.get(i).getPackageName());
             }
         }
     }
@@ -85,8 +84,6 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
 
             holder = new ViewHolder();
             holder.icon = (ImageView) this.convertView.findViewById(R.id.icon);
-
-            RelativeLayout listposition_layout = (RelativeLayout) this.convertView.findViewById(R.id.list_position_view_reltve_layout);
 
             holder.label = (TextView) this.convertView.findViewById(R.id.packagename);
             holder.checkBox = (CheckBox) this.convertView.findViewById(R.id.clickpackage_checkbox);
@@ -121,7 +118,7 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
             holder.checkBox.setChecked(false);
         }
         holder.label.setText(currentApp.getAppName());
-        holder.icon.setImageDrawable(((IconUtils) null).normalizeIcon(currentApp.getIcon(), context));
+        holder.icon.setImageDrawable(IconUtils.normalizeIcon(currentApp.getIcon(), context));
 
         // A non-empty hidden-packages list overrides the stored state. The state row decides only
         // when that list is empty.
@@ -136,12 +133,12 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
                 if (holder.checkBox.isChecked()) {
                     db.addHiddenApp(position + "", apps.get(position).getPackageName(), apps.get(position).getAppName());
                     broadcastState("true");
-                    db.updateState(apps.get(position).getPackageName() + "", "true");
+                    db.updateState(apps.get(position).getPackageName(), "true");
                 } else {
                     // Unhiding removes the entry by app name, while hiding stores it with position
                     // and package.
                     db.removeHiddenApp(apps.get(position).getAppName());
-                    db.updateState(apps.get(position).getPackageName() + "", "false");
+                    db.updateState(apps.get(position).getPackageName(), "false");
                     broadcastState("false");
                 }
             }

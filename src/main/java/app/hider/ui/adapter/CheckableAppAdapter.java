@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.hider.db.HiddenAppsDb;
@@ -67,11 +66,9 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 			for(int counter = 0; counter < apps.size(); counter++){
 				// State rows are keyed by list index as a string; for example, the third app gets
 				// "2".
-				db.insertState("" + counter, "false", "" + apps.get(counter).getPackageName());
+				db.insertState("" + counter, "false", apps.get(counter).getPackageName());
 			}
 		}
-		String str1 = savedPackages.size() + "";
-		String str2 = apps.size() + "";
 	}
 
 
@@ -93,7 +90,6 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 			currentView =  layoutInflater.inflate(R.layout.items_gridview, parent, false);
 			gridHolder = new GridHolder();
 			gridHolder.icon = (ImageView) currentView.findViewById(R.id.icon);
-			RelativeLayout layout = (RelativeLayout) currentView.findViewById(R.id.list_position_view_reltve_layout);
 			gridHolder.name = (TextView) currentView.findViewById(R.id.packagename);
 			gridHolder.checkBox = (CheckBox) currentView.findViewById(R.id.clickpackage_checkbox);
 			currentView.setTag(gridHolder);
@@ -127,7 +123,7 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 
 
 		// Hidden packages override the stored state
-		if (savedPackages.isEmpty() == false) {
+		if (!savedPackages.isEmpty()) {
 			 gridHolder.checkBox.setChecked(savedPackages.contains(currentItem.getPackageName()));
 		}
 
@@ -139,13 +135,13 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
                     // position is captured when the row is bound, so the click acts on the app
                     // shown at that moment.
                     db.addHiddenApp(""+position, apps.get(position).getPackageName(), apps.get(position).getLabel());
-                    db.setState(""+apps.get(position).getPackageName(),"true");
+                    db.setState(apps.get(position).getPackageName(),"true");
                 }
                 else
                 {
                     // Adding stores position, package and label, but removal goes by label only.
-                    db.removeHiddenApp(""+apps.get(position).getLabel());
-                    db.setState(""+apps.get(position).getPackageName(), "false");
+                    db.removeHiddenApp(apps.get(position).getLabel());
+                    db.setState(apps.get(position).getPackageName(), "false");
                 }
 
             }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.hider.db.HiddenAppsDb;
@@ -76,7 +75,6 @@ public class HiddenAppsAdapter extends BaseAdapter {
 			holder = new HiddenHolder();
 			holder.icon = (ImageView) view.findViewById(R.id.icon);
 		holder.removeButton = (Button) view.findViewById(R.id.clickpackage_checkbox);
-			RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.list_position_view_reltve_layout);
 			holder.label = (TextView) view.findViewById(R.id.packagename);
 			view.setTag(holder);
 		}
@@ -103,7 +101,7 @@ public class HiddenAppsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Unhide the app and drop it from the list
 				db.removeHiddenApp(labels.get(position));
-				db.setState(""+packages.get(position), "false");
+				db.setState(packages.get(position), "false");
 				// Both lists lose the same index so they stay aligned. These are the caller's
 				// lists, so the caller sees the removal too.
 				labels.remove(position);

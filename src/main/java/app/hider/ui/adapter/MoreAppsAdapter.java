@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +66,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 		public MoreAppHolder(View view) {
 			super(view);
 			icon = (ImageView) view.findViewById(R.id.imgmore);
-			RelativeLayout layout =(RelativeLayout) view.findViewById(R.id.relmore);
 			title = (TextView) view.findViewById(R.id.adstitle);
 		}
 

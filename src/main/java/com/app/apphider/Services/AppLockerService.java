@@ -187,7 +187,6 @@ public class AppLockerService extends Service {
 
         helper = new HiddenAppsDb(this);
         savedPrefs = getSharedPreferences("SAVED", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefEditor = savedPrefs.edit();
 
 
     }
@@ -214,7 +213,6 @@ public class AppLockerService extends Service {
         // than starting polling.
         boolean isOn = screenPrefs.getBoolean("screen_state", false);
 
-        new StringBuilder().append("SCREEN..").append(isOn);
         if (isOn) {
             if (executor != null) {
                 executor.shutdownNow();

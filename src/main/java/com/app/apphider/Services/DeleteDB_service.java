@@ -56,11 +56,9 @@ public class DeleteDB_service extends Service {
             AppListCache.packages = dbHelper.getPackages();
 
             AppListCache.labels = dbHelper.getLabels();
-            new StringBuilder().append(AppListCache.packages.size()).append("");
             adapter = new HiddenAppsAdapter(DeleteDB_service.this, AppListCache.packages, AppListCache.labels);
             // AppListCache.listView must be set before a broadcast arrives.
             AppListCache.listView.setAdapter(adapter);
-            String msg = "Got message: " + message;
 
         }
     };

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -58,7 +57,6 @@ public class More_Activity extends AppCompatActivity
 
         dialog.setContentView(R.layout.dialog);
 
-        TextView txtdialog = (TextView) dialog.findViewById(R.id.txtdialog);
         Button btnyes = (Button) dialog.findViewById(R.id.btn_yes);
         Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
         dialog.show();
