@@ -58,9 +58,9 @@ public class AppLockerService extends Service {
         boolean granted = false;
         try {
             ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo(getPackageName(), 0);
-            AppOpsManager appOpsManager = (AppOpsManager) this.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) this.getSystemService(Context.APP_OPS_SERVICE);
 
-            int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid,
+            int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid,
                     applicationInfo.packageName);
 
             granted = (mode == AppOpsManager.MODE_ALLOWED);
@@ -91,7 +91,7 @@ public class AppLockerService extends Service {
 
                 try {
                     // API 21 and above use usage stats; older releases ask for the running tasks.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         checkUsageStats();
                     } else {
                         checkTopActivity();
@@ -138,7 +138,7 @@ public class AppLockerService extends Service {
     }
 
     public void checkUsageStats() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // Covers the last 10 seconds: time - 1000 * 10 = time - 10000 ms, using daily buckets.
@@ -176,7 +176,7 @@ public class AppLockerService extends Service {
         registerReceiver(screenReceiver, screenFilter);
         // The receiver writes "screen_state" here, and onStartCommand reads it.
         screenPrefs = getSharedPreferences("SCREENONOFF", Context.MODE_PRIVATE);
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!hasUsageStatsPermission()) {
                 // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a service
                 // context.
