@@ -45,18 +45,18 @@ public class PatternDialog extends Dialog {
 
 		bannerHelper = new AdManager(context);
 
-		bottomLayout = (LinearLayout) findViewById(R.id.dialogbottom);
+		bottomLayout = findViewById(R.id.dialogbottom);
 
 		// The banner is requested only when online. Offline, the bottom layout keeps its inflated
 		// content.
 		if(networkChecker.isOnline())
 			bannerHelper.loadBanner(bottomLayout);
 
-		messageView = (TextView) findViewById(R.id.textv);
+		messageView = findViewById(R.id.textv);
 		setCanceledOnTouchOutside(false);
 
 		this.mode=mode;
-		patternView=(MaterialLockView) findViewById(R.id.pattern1);
+		patternView=findViewById(R.id.pattern1);
 		patternView.setOnPatternListener(new MaterialLockView.PatternListener() {
 			
 

@@ -72,12 +72,12 @@ public class MaterialDialogBuilder {
             window.setBackgroundDrawableResource(DrawableIds.material_dialog_window);
             window.setContentView(dialogView);
 
-            titleView = (TextView) window.findViewById(ViewIds.title);
-            messageView = (TextView) window.findViewById(ViewIds.message);
-            buttonLayout = (LinearLayout) window.findViewById(ViewIds.buttonLayout);
+            titleView = window.findViewById(ViewIds.title);
+            messageView = window.findViewById(ViewIds.message);
+            buttonLayout = window.findViewById(ViewIds.buttonLayout);
 
             if (getCustomView(MaterialDialogBuilder.this) != null) {
-                LinearLayout contentView = (LinearLayout) window.findViewById(ViewIds.contentView);
+                LinearLayout contentView = window.findViewById(ViewIds.contentView);
                 contentView.removeAllViews();
                 contentView.addView(getCustomView(MaterialDialogBuilder.this));
             }
@@ -124,13 +124,13 @@ public class MaterialDialogBuilder {
 
 
             if (getBackgroundResId(MaterialDialogBuilder.this) != 0) {
-                ((LinearLayout) window.findViewById(ViewIds.material_background))
+                window.findViewById(ViewIds.material_background)
                         .setBackgroundResource(getBackgroundResId(MaterialDialogBuilder.this));
             }
 
             // Applied after the resource background, so the drawable wins when both are set.
             if (getBackgroundDrawable(MaterialDialogBuilder.this) != null) {
-                ((LinearLayout) window.findViewById(ViewIds.material_background))
+                window.findViewById(ViewIds.material_background)
                         .setBackground(getBackgroundDrawable(MaterialDialogBuilder.this));
             }
 
@@ -141,7 +141,7 @@ public class MaterialDialogBuilder {
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                LinearLayout parentView = (LinearLayout) window.findViewById(ViewIds.message_content_view);
+                LinearLayout parentView = window.findViewById(ViewIds.message_content_view);
                 if (parentView != null) {
                     parentView.removeAllViews();
                     parentView.addView(childView);

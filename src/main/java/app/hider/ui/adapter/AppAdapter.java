@@ -63,8 +63,8 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
 	    if (convertView == null) {
 		    convertView = inflater.inflate(R.layout.list_item_icon_text, parent, false);
 		    holder = new ViewHolder();
-		    holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-		    holder.label = (TextView) convertView.findViewById(R.id.text);
+		    holder.icon = convertView.findViewById(R.id.icon);
+		    holder.label = convertView.findViewById(R.id.text);
 		    convertView.setTag(holder);
 	    } else {
 		    holder = (ViewHolder) convertView.getTag();

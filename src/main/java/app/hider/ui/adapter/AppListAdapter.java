@@ -83,10 +83,10 @@ public class AppListAdapter extends ArrayAdapter<Appmode1> {
             this.convertView = inflater.inflate(R.layout.items, parent, false);
 
             holder = new ViewHolder();
-            holder.icon = (ImageView) this.convertView.findViewById(R.id.icon);
+            holder.icon = this.convertView.findViewById(R.id.icon);
 
-            holder.label = (TextView) this.convertView.findViewById(R.id.packagename);
-            holder.checkBox = (CheckBox) this.convertView.findViewById(R.id.clickpackage_checkbox);
+            holder.label = this.convertView.findViewById(R.id.packagename);
+            holder.checkBox = this.convertView.findViewById(R.id.clickpackage_checkbox);
 
 
             this.convertView.setTag(holder);

@@ -89,9 +89,9 @@ public class CheckableAppAdapter extends ArrayAdapter<Appmode1> {
 		if (currentView == null) {
 			currentView =  layoutInflater.inflate(R.layout.items_gridview, parent, false);
 			gridHolder = new GridHolder();
-			gridHolder.icon = (ImageView) currentView.findViewById(R.id.icon);
-			gridHolder.name = (TextView) currentView.findViewById(R.id.packagename);
-			gridHolder.checkBox = (CheckBox) currentView.findViewById(R.id.clickpackage_checkbox);
+			gridHolder.icon = currentView.findViewById(R.id.icon);
+			gridHolder.name = currentView.findViewById(R.id.packagename);
+			gridHolder.checkBox = currentView.findViewById(R.id.clickpackage_checkbox);
 			currentView.setTag(gridHolder);
 		}
 		else

@@ -73,9 +73,9 @@ public class HiddenAppsAdapter extends BaseAdapter {
 		if (view == null) {
 			view =  layoutInflater.inflate(R.layout.hidden_items, parent, false);
 			holder = new HiddenHolder();
-			holder.icon = (ImageView) view.findViewById(R.id.icon);
-		holder.removeButton = (Button) view.findViewById(R.id.clickpackage_checkbox);
-			holder.label = (TextView) view.findViewById(R.id.packagename);
+			holder.icon = view.findViewById(R.id.icon);
+		holder.removeButton = view.findViewById(R.id.clickpackage_checkbox);
+			holder.label = view.findViewById(R.id.packagename);
 			view.setTag(holder);
 		}
 		else

@@ -65,8 +65,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
 		public MoreAppHolder(View view) {
 			super(view);
-			icon = (ImageView) view.findViewById(R.id.imgmore);
-			title = (TextView) view.findViewById(R.id.adstitle);
+			icon = view.findViewById(R.id.imgmore);
+			title = view.findViewById(R.id.adstitle);
 		}
 
 	}

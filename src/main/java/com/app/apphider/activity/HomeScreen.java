@@ -46,8 +46,8 @@ public class HomeScreen extends FragmentActivity
             Toast.makeText(this, "Please Check your network", Toast.LENGTH_SHORT).show();
         }
 
-        settingLabel=(TextView)findViewById(R.id.setting);
-        searchLayout=(RelativeLayout)findViewById(R.id.googleSearchLayout);
+        settingLabel=findViewById(R.id.setting);
+        searchLayout=findViewById(R.id.googleSearchLayout);
         preferences = getSharedPreferences("SAVED", Context.MODE_PRIVATE);
 
         // Starts AppLockerService only if it is not already running, so repeated launches send no

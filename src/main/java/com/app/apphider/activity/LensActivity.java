@@ -31,14 +31,14 @@ public class LensActivity extends Activity {
 
         networkChecker=new NetworkChecker(context);
         bannerHelper=new AdManager(context);
-        bottomLayout=(LinearLayout)findViewById(R.id.lensbottom);
+        bottomLayout=findViewById(R.id.lensbottom);
 
         // The banner goes into lensbottom only when online. Offline, that layout stays empty.
         if (networkChecker.isOnline()) {
             bannerHelper.loadBanner(bottomLayout);
         }
 
-        setDefaultButton=(Button)findViewById(R.id.setdefault);
+        setDefaultButton=findViewById(R.id.setdefault);
 
         setDefaultButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,13 +45,13 @@ public class Lock_View extends Activity
         networkChecker=new NetworkChecker(context);
 
         bannerHelper=new AdManager(context);
-        bottomLayout=(LinearLayout)findViewById(R.id.lockbottom);
+        bottomLayout=findViewById(R.id.lockbottom);
         if (networkChecker.isOnline()) {
             bannerHelper.loadBanner(bottomLayout);
         }
 
         intentKey=getIntent().getStringExtra("getdata");
-        statusText=(TextView)findViewById(R.id.text_slection);
+        statusText=findViewById(R.id.text_slection);
         if(intentKey==null)
         {
             statusText.setText(R.string.create);
@@ -68,7 +68,7 @@ public class Lock_View extends Activity
 
         editor=preferences.edit();
 
-        patternView=(MaterialLockView)findViewById(R.id.pattern);
+        patternView=findViewById(R.id.pattern);
         patternView.setOnPatternListener(new MaterialLockView.PatternListener() {
             @Override
             @SuppressLint("WrongConstant")

@@ -75,16 +75,16 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         context = this;
 
-        startButton = (ImageView) findViewById(R.id.start_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.moreapprec);
-        rateButton = (ImageView) findViewById(R.id.imgrate);
-        shareButton = (ImageView) findViewById(R.id.imgshare);
+        startButton = findViewById(R.id.start_btn);
+        recyclerView = findViewById(R.id.moreapprec);
+        rateButton = findViewById(R.id.imgrate);
+        shareButton = findViewById(R.id.imgshare);
 
         loadingDialog = new LoadingDialog(context);
         networkChecker = new NetworkChecker(context);
         adConfig = new AppPreferences(context);
         bannerHelper = new AdManager(context);
-        topLayout = (LinearLayout) findViewById(R.id.maintop);
+        topLayout = findViewById(R.id.maintop);
         if (networkChecker.isOnline()) {
             bannerHelper.loadBanner(topLayout);
         }

@@ -57,8 +57,8 @@ public class More_Activity extends AppCompatActivity
 
         dialog.setContentView(R.layout.dialog);
 
-        Button btnyes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnyes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
         dialog.show();
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class More_Activity extends AppCompatActivity
         context=this;
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        recyclerView=(RecyclerView) findViewById(R.id.moreapprec);
+        recyclerView=findViewById(R.id.moreapprec);
         prefHelper = new AppPreferences(context);
         networkHelper = new NetworkChecker(context);
         if (networkHelper.isOnline())

@@ -34,9 +34,9 @@ public class TabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tab);
         prefs=getSharedPreferences("SAVED",Context.MODE_PRIVATE);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        pager = (ViewPager) findViewById(R.id.pager);
-        tabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        toolbar = findViewById(R.id.tool_bar);
+        pager = findViewById(R.id.pager);
+        tabs = findViewById(R.id.tabs);
         setSupportActionBar(toolbar);
         // Creating The ViewPagerAdapter and Passing Fragment Manager, Titles fot the Tabs and Number Of Tabs.
         adapter = new TabPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs);
@@ -90,7 +90,7 @@ public class TabActivity extends AppCompatActivity {
                     {
                         gridListMenuItem.setTitle("GridView");
                         prefs.edit().putString("LIST_TYPE", "ListView").commit();
-                        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+                        ViewPager pager = findViewById(R.id.pager);
                         pager.setCurrentItem(0);
                         pager.invalidate();
                         adapter.refresh();
@@ -100,7 +100,7 @@ public class TabActivity extends AppCompatActivity {
                 {
                     gridListMenuItem.setTitle("ListView");
                     prefs.edit().putString("LIST_TYPE", "GridView").commit();
-                    ViewPager pager = (ViewPager) findViewById(R.id.pager);
+                    ViewPager pager = findViewById(R.id.pager);
                     pager.setCurrentItem(0);
                     pager.invalidate();
                     adapter.refresh();
