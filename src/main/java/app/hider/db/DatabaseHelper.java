@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arraylistdatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase arraylistdatabase, int oldVersion, int newVersion) {
         // Any version change drops both tables and recreates them empty, so every stored row is
         // lost.
         arraylistdatabase.execSQL("Drop Table DataSaved");

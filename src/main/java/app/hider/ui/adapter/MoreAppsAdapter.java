@@ -39,20 +39,20 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// The cast holds because onCreateViewHolder only ever creates MoreAppHolder.
 		final MoreAppHolder holder = (MoreAppHolder) viewHolder;
-		holder.title.setText(items.get(i).getAppName());
+		holder.title.setText(items.get(position).getAppName());
 		// A TextView only runs a marquee while selected, so this lets a long title scroll when the
 		// layout uses marquee ellipsizing.
 		holder.title.setSelected(true);
 
-		Glide.with(context).load(items.get(i).getAppLogo()).into(holder.icon);
+		Glide.with(context).load(items.get(position).getAppLogo()).into(holder.icon);
 		System.gc();
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		return new MoreAppHolder(inflater.inflate(R.layout.custom_moreapp, viewGroup, false));
 	}
 
