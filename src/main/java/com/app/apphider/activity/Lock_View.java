@@ -64,7 +64,6 @@ public class Lock_View extends Activity
 
 
         preferences = getSharedPreferences("SAVED", Context.MODE_PRIVATE);
-        getSharedPreferences("SAVED_RESET", Context.MODE_PRIVATE);
 
         editor=preferences.edit();
 
